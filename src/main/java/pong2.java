@@ -245,7 +245,7 @@ public class pong2 extends Applet implements Runnable, KeyListener {
 		if((iGameState & STATE_DEMO)!=0)
 		{
 			//has the game started?
-			ClearState(STATE_DEMO);
+			ClearState(STATE_DEMO|STATE_PLAYING);
 			// WAITING makes the next update serve from the centre with the score at zero.
 			SetState(STATE_WAITING);
 			iScore[0]=iScore[1]=0;
