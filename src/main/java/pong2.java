@@ -280,11 +280,11 @@ public class pong2 extends Applet implements Runnable, KeyListener {
 	 * Which key are you pressing now?!?! */
 	public void keyReleased(KeyEvent e){
 		if ((iGameState & STATE_DEMO)!=0) return;
-		if (e.getKeyCode()==KeyEvent.VK_UP)
+		if (e.getKeyCode()==KeyEvent.VK_UP || e.getKeyCode()==KeyEvent.VK_8)
 		{
 			if (paddle1.IsHuman()) paddle1.ChangeVector(0,0);
 		}
-		else if (e.getKeyCode()==KeyEvent.VK_DOWN)
+		else if (e.getKeyCode()==KeyEvent.VK_DOWN || e.getKeyCode()==KeyEvent.VK_2)
 		{
 			if (paddle1.IsHuman()) paddle1.ChangeVector(0,0);
 		}
@@ -502,7 +502,7 @@ public class pong2 extends Applet implements Runnable, KeyListener {
 			// Uses the position read before Hit or ReverseY changed the ball.
 			if (CheckScore(BallX, BallX+gameball.GetW())==true)
 			{
-				SetState(STATE_WAITING);
+				if ((iGameState & STATE_ENDGAME)==0) SetState(STATE_WAITING);
 				ClearState(STATE_PLAYING);
 			}
 		}

@@ -118,8 +118,17 @@ class PongTest {
 		key(game, KeyEvent.KEY_PRESSED, KeyEvent.VK_2, 0);
 		frames(game, 1);
 		assertEquals(y - 4, game.paddle1.GetY(), "2");
+		key(game, KeyEvent.KEY_RELEASED, KeyEvent.VK_2, 0);
+		frames(game, 1);
+		assertEquals(y - 4, game.paddle1.GetY(), "2 released");
+		key(game, KeyEvent.KEY_PRESSED, KeyEvent.VK_DOWN, 0);
 		frames(game, 30);
 		assertEquals(240, game.paddle1.GetY(), "stops at the bottom");
+		key(game, KeyEvent.KEY_PRESSED, KeyEvent.VK_8, 0);
+		frames(game, 1);
+		key(game, KeyEvent.KEY_RELEASED, KeyEvent.VK_8, 0);
+		frames(game, 1);
+		assertEquals(230, game.paddle1.GetY(), "8 released");
 		key(game, KeyEvent.KEY_PRESSED, KeyEvent.VK_8, 0);
 		frames(game, 30);
 		assertEquals(50, game.paddle1.GetY(), "8, stops at the top");
@@ -193,9 +202,12 @@ class PongTest {
 		assertArrayEquals(new int[] {1, 0}, game.iScore);
 		assertNotEquals(0, game.iGameState & pong2.STATE_WAITING, "new serve");
 
+		frames(game, 101);
 		game.iScore[1] = 8;
-		assertTrue(game.CheckScore(5, 20));
-		assertEquals(pong2.STATE_ENDGAME, game.iGameState);
+		game.gameball.ChangePos(12, 250);
+		game.gameball.ChangeVector(-6, 0);
+		frames(game, 150);
+		assertEquals(pong2.STATE_ENDGAME, game.iGameState, "no serve behind the ending");
 		assertFalse(game.mtTracker.isErrorAny(), "lose picture loaded");
 		Graphics g = SCREEN.getGraphics();
 		for (int i = 0; i < 701; i++) game.paint(g);
