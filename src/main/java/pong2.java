@@ -262,6 +262,9 @@ public class pong2 extends Applet implements Runnable, KeyListener {
 					if (paddle1.IsHuman()) paddle1.ChangeVector(0,PADDLEMOVE);
 				break;
 				case KeyEvent.VK_F2:    //Back to the demo
+					// Leaving a pause this way wakes the paddles as the P key does.
+					paddle1.SetActive(true);
+					paddle2.SetActive(true);
 					iGameState=0; //no states
 				break;
 				default:break;

@@ -158,8 +158,11 @@ class PongTest {
 	void f2GoesBackToTheDemo() throws Exception {
 		pong2 game = playing();
 		game.iScore[0] = 4;
+		key(game, KeyEvent.KEY_RELEASED, KeyEvent.VK_P, 0);
 		key(game, KeyEvent.KEY_PRESSED, KeyEvent.VK_F2, 0);
+		game.paddle1.ChangePaddle(-1, 100, -1, -1);
 		frames(game, 1);
+		assertTrue(game.paddle1.GetY() > 100, "F2 from the pause: the paddles move again");
 		assertNotEquals(0, game.iGameState & pong2.STATE_DEMO);
 		assertFalse(game.paddle1.IsHuman());
 		assertArrayEquals(new int[] {0, 0}, game.iScore);
