@@ -55,7 +55,7 @@ class CgiObject
    {
       URLConnection Uc;
       PrintWriter PrW;
-      BufferedReader BRead;
+      BufferedReader BRead = null;
       String sbuf;
       boolean finished = false;
 
@@ -87,6 +87,7 @@ class CgiObject
       catch (Exception e)
       {
          System.out.println(new StringBuffer("Exception in javacount.class: ").append(e.getMessage()).toString());
+         try { if (BRead != null) BRead.close(); } catch (Exception Ex) {}
       }
 
       if (!finished) System.out.println("Didn't get 'finished' string.");

@@ -56,7 +56,7 @@ public class pong2 extends Applet implements Runnable, KeyListener {
 
 
 	int iScore[];												//the scoring thang
-	int iGameState;												//The game state bit flags.
+	volatile int iGameState;												//The game state bit flags.
 	int ServeDelayTime=INITIAL_DELAY_TIME;				//The delay time after a human point.
 
 	Graphics gDoublebuff;	//our graphics object, this is the memory graphics context
@@ -93,7 +93,7 @@ public class pong2 extends Applet implements Runnable, KeyListener {
 		return false;
 	}
 	//Clears the specifed bit flags.
-	public void ClearState(int NewBits)
+	public synchronized void ClearState(int NewBits)
 	{
 		// Unsets the bit, keeping the other state bits set in the int.
 		iGameState&=0xFFFF-NewBits;
@@ -134,7 +134,7 @@ public class pong2 extends Applet implements Runnable, KeyListener {
 			showStatus("You lost, LOSER.");
 		}
 	}// EndGame
-	public void SetState(int NewBits)
+	public synchronized void SetState(int NewBits)
 	{	iGameState|=NewBits;}
 
 	//Show an ending screen
@@ -360,6 +360,7 @@ public class pong2 extends Applet implements Runnable, KeyListener {
 		if ((iGameState & STATE_DEMO)!=0)
 		{
 			DisplayInfo="<"+TotalPlayers+" humans have challenged me since "+DATERESET+">";
+			DisplayWidth=gDoublebuff.getFontMetrics(fntScoreFont).stringWidth(DisplayInfo);
 			gDoublebuff.setColor(Color.darkGray);
 				gDoublebuff.drawString(DisplayInfo, (S_WIDTH-DisplayWidth)/2-1, 39);
 			gDoublebuff.setColor(Color.white);
@@ -386,7 +387,7 @@ public class pong2 extends Applet implements Runnable, KeyListener {
 	}
 	public void run()
 	{	//get everything ready the sub is a looping continuous method.
-		while(ItsAGo){
+		while(ItsAGo && tAnimation==Thread.currentThread()){
 
 			long tm=System.currentTimeMillis();
 			updateGame();          // we have our update sub here, do the game calculations etc
@@ -413,7 +414,7 @@ public class pong2 extends Applet implements Runnable, KeyListener {
 	public void stop(){
 		ItsAGo=false;                     // Sub called by the browser to stop the applet
     	// Clearing the thread lets start() create a new one; the old loop ends after it sees
-    	// ItsAGo false.
+    	// ItsAGo false or another thread in tAnimation.
     	tAnimation=null;                       // stop the thread
 	} // end stop
 
