@@ -41,7 +41,7 @@ class CgiObject
 
       // Always plain http on the default port to the page's host, whatever scheme the page used.
       FullURL =
-      new StringBuffer("http://").append(URLHost).append("/").append(PATH).append(Filename).toString();
+      "http://" + URLHost + "/" + PATH + Filename;
 
       // A malformed address ends the whole process through System.exit.
       try
@@ -86,7 +86,7 @@ class CgiObject
       }
       catch (Exception e)
       {
-         System.out.println(new StringBuffer("Exception in javacount.class: ").append(e.getMessage()).toString());
+         System.out.println("Exception in javacount.class: " + e.getMessage());
          try { if (BRead != null) BRead.close(); } catch (Exception Ex) {}
       }
 
