@@ -217,10 +217,10 @@ class VerticalPaddle extends SimpleAnimatedSprite
       if (active)
       {
          xpos+=dx; ypos+=dy;
-         // Keeps the paddle between y 50 and 290. x is never clamped.
-         if ((ypos+height) > 290) ypos = 290-height;
+         // Keeps the paddle between BORDERUP and BORDERDOWN. x is never clamped.
+         if ((ypos+height) > pong2.BORDERDOWN) ypos = pong2.BORDERDOWN-height;
           else
-           if (ypos < 50) ypos = 50;
+           if (ypos < pong2.BORDERUP) ypos = pong2.BORDERUP;
       }
    }
 

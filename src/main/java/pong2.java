@@ -50,7 +50,7 @@ public class pong2 extends Applet implements Runnable, KeyListener {
 	 * The ending picture starts at y=300, the bottom of the screen, and moves up one pixel per
 	 * frame until it passes -400: 701 frames, about 35 seconds at 50 ms each.
 	 */
-	int ScrollPos=300;	
+	int ScrollPos=S_HEIGHT;	
 	Font fntScoreFont=new Font("Courier",Font.BOLD,14);		//The score font
 	Font fntPauseFont=new Font("Helvetica",Font.PLAIN,18);		//The pause label font
 
@@ -152,12 +152,12 @@ public class pong2 extends Applet implements Runnable, KeyListener {
 		//get next line
 		ScrollPos--;
 		// Ending finished: state 0 makes the next updateGame restart the demo.
-		if(ScrollPos<(0-400)){
+		if(ScrollPos<-400){
 			//then forget the scroll and get back to the game
 			gameball.Enable();
 			//Clear all states, so the next update starts the demo
 			iGameState=0;
-			ScrollPos=300;
+			ScrollPos=S_HEIGHT;
 		}
 
 	}// end showending
@@ -186,7 +186,7 @@ public class pong2 extends Applet implements Runnable, KeyListener {
 			TotalPlayers=-1;
 		}
 //		End of IP BLOCK
-		imgBackImage=this.createImage(500, 300);
+		imgBackImage=this.createImage(S_WIDTH, S_HEIGHT);
 		gDoublebuff=imgBackImage.getGraphics();
 
 		BackGroundPicture=new Background(BORDERLEFT, BORDERUP,
@@ -234,7 +234,7 @@ public class pong2 extends Applet implements Runnable, KeyListener {
 	iScore=new int[2];
 	iScore[0]=iScore[1]=0;			// score = 0
 	setBackground(Color.black);
-	resize(S_WIDTH, 300); //resize the screen to fit in the raw data
+	resize(S_WIDTH, S_HEIGHT); //resize the screen to fit in the raw data
 
 }// end initialization
 
@@ -319,7 +319,7 @@ public class pong2 extends Applet implements Runnable, KeyListener {
 	public void paint(Graphics Goriginal)
 	{ // print the background
 		gDoublebuff.setColor(Color.black);
-		gDoublebuff.fillRect(0, 0, 500, 300);
+		gDoublebuff.fillRect(0, 0, S_WIDTH, S_HEIGHT);
 
 		// The ending skips the border and score and copies the buffer to the screen itself.
 		if ((iGameState & STATE_ENDGAME) != 0){
