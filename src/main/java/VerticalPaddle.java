@@ -58,10 +58,7 @@ class VerticalPaddle extends SimpleAnimatedSprite
     */
    public int CheckCollision(Ball ball)
    {
-      int bx = 0,
-          by = 1,
-          itn = 0,
-          leastbucket = 0,
+      int leastbucket = 0,
           collision = 0;
       int sidedistance [] = new int[4];
 
@@ -77,10 +74,10 @@ class VerticalPaddle extends SimpleAnimatedSprite
       int BallEdge[] = {sx, sx + sw, sy, sy + sh};
 
       // Edges that only touch count as no collision.
-      if ((BallEdge[itn+1] <= xpos) ||          // right
-          (BallEdge[itn]   >= xpos + width) ||  // left
-          (BallEdge[itn+2] >= ypos + height) ||
-          (BallEdge[itn+3] <= ypos))
+      if ((BallEdge[1] <= xpos) ||          // right
+          (BallEdge[0] >= xpos + width) ||  // left
+          (BallEdge[2] >= ypos + height) ||
+          (BallEdge[3] <= ypos))
          return 0;
 
       //**) We have a collision at this point.  Figure out what side it hit.
@@ -88,21 +85,21 @@ class VerticalPaddle extends SimpleAnimatedSprite
 
       ComputerLogic = (int)(Math.random() * 6.0);  // force a new ai status
 
-      sidedistance[bx+1] = Math.abs(xpos - BallEdge[itn+1]);
-      sidedistance[bx] = Math.abs((xpos+width) - BallEdge[itn]);
-      sidedistance[by+1] = Math.abs((ypos+height) - BallEdge[itn+2]);
-      sidedistance[by+2] = Math.abs(ypos - BallEdge[itn+3]);
+      sidedistance[1] = Math.abs(xpos - BallEdge[1]);
+      sidedistance[0] = Math.abs((xpos+width) - BallEdge[0]);
+      sidedistance[2] = Math.abs((ypos+height) - BallEdge[2]);
+      sidedistance[3] = Math.abs(ypos - BallEdge[3]);
 
       // 100 is larger than any real overlap, so the excluded side never wins the minimum. A side
       // facing away from the ball's motion cannot be the one struck.
-      if (sdx < 0) sidedistance[bx+1] = 100; // the ball is on the right
-      else if (sdx > 0) sidedistance[bx] = 100; // the ball is on the left
+      if (sdx < 0) sidedistance[1] = 100; // the ball is on the right
+      else if (sdx > 0) sidedistance[0] = 100; // the ball is on the left
 
-      if (sdy < 0) sidedistance[by+2] = 100; // the ball is on the bottom
-      else if (sdy > 0) sidedistance[by+1] = 100; // the ball is on the top
+      if (sdy < 0) sidedistance[3] = 100; // the ball is on the bottom
+      else if (sdy > 0) sidedistance[2] = 100; // the ball is on the top
 
-      int cwhx = (BallEdge[itn+1] + BallEdge[itn])/2, // center of the "ball"
-          cwhy = (BallEdge[itn+3] + BallEdge[itn+2])/2;
+      int cwhx = (BallEdge[1] + BallEdge[0])/2, // center of the "ball"
+          cwhy = (BallEdge[3] + BallEdge[2])/2;
 
       // On equal depths the lower index wins, so left and right beat top and bottom.
       for ( int i=1; i<4; i++ )  // Only rectangles & squares collide here.

@@ -389,10 +389,8 @@ public class pong2 extends Applet implements Runnable, KeyListener {
 	{	//get everything ready the sub is a looping continuous method.
 		while(ItsAGo && tAnimation==Thread.currentThread()){
 
-			long tm=System.currentTimeMillis();
 			updateGame();          // we have our update sub here, do the game calculations etc
 			repaint();      // causes system to call our paint sub
-			tm=System.currentTimeMillis();
 
 			Thread.currentThread().yield();
 			try{
@@ -476,7 +474,6 @@ public class pong2 extends Applet implements Runnable, KeyListener {
 			gameball.Update();
 			int BallX=gameball.GetX();
 			int BallY=gameball.GetY();
-			int BallDX=gameball.GetDX();
 			int BallDY=gameball.GetDY();
 			// Sum of both paddles' results; any nonzero value counts as a hit and is passed to
 			// Hit.
