@@ -98,8 +98,8 @@ class VerticalPaddle extends SimpleAnimatedSprite
       if (sdy < 0) sidedistance[3] = 100; // the ball is on the bottom
       else if (sdy > 0) sidedistance[2] = 100; // the ball is on the top
 
-      int cwhx = (BallEdge[1] + BallEdge[0])/2, // center of the "ball"
-          cwhy = (BallEdge[3] + BallEdge[2])/2;
+      int centerx = (BallEdge[1] + BallEdge[0])/2, // center of the "ball"
+          centery = (BallEdge[3] + BallEdge[2])/2;
 
       // On equal depths the lower index wins, so left and right beat top and bottom.
       for ( int i=1; i<4; i++ )  // Only rectangles & squares collide here.
@@ -107,23 +107,23 @@ class VerticalPaddle extends SimpleAnimatedSprite
          if ( sidedistance[i] < sidedistance[leastbucket] ) leastbucket = i;
       }
 
-      int btndl_hit; // Part of the rectangular edge struck!
+      int hit_part; // Part of the rectangular edge struck!
 
       switch (leastbucket)
       {
          case 0: // right
          case 1: // left
-            btndl_hit = cwhy - ypos;        // bounds control
-            if (btndl_hit > height) btndl_hit = height;
-            if (btndl_hit < 0) btndl_hit = 0;
+            hit_part = centery - ypos;        // bounds control
+            if (hit_part > height) hit_part = height;
+            if (hit_part < 0) hit_part = 0;
             // Height and width must be nonzero. For example, height 40 with the ball centre 35
             // below the top gives 87, which is above 75, so collision 3.
-            btndl_hit = (btndl_hit * 100) / height; // % based error out
-            if (btndl_hit>75)
+            hit_part = (hit_part * 100) / height; // % based error out
+            if (hit_part>75)
             {
                collision=3; // lower part
             } else
-            if (btndl_hit>=25)
+            if (hit_part>=25)
             {
                collision=2; // mid
             } else
@@ -133,15 +133,15 @@ class VerticalPaddle extends SimpleAnimatedSprite
             break;
          case 2: // bottom
          case 3: // top
-            btndl_hit = cwhx - xpos;        // bounds control
-            if (btndl_hit > width) btndl_hit = width;
-            if (btndl_hit < 0) btndl_hit = 0;
-            btndl_hit = (btndl_hit * 100) / width; // % error out
-            if (btndl_hit>75)
+            hit_part = centerx - xpos;        // bounds control
+            if (hit_part > width) hit_part = width;
+            if (hit_part < 0) hit_part = 0;
+            hit_part = (hit_part * 100) / width; // % error out
+            if (hit_part>75)
             {
                collision=6; // right
             } else
-            if (btndl_hit>=25)
+            if (hit_part>=25)
             {
                collision=5; // mid
             } else
@@ -270,11 +270,11 @@ class VerticalPaddle extends SimpleAnimatedSprite
          else  // drift back toward the center
          {
             // When idle, the paddle creeps 1 pixel per update until its centre sits at y 170.
-            int pydelta = (ypos+(height/2)),
+            int pycenter = (ypos+(height/2)),
                 phypos = 170;
-            if (pydelta < phypos) // move down a space
+            if (pycenter < phypos) // move down a space
             MovementRate = 1;
-            else if (pydelta > phypos) //move up a space
+            else if (pycenter > phypos) //move up a space
             MovementRate = -1;
             else MovementRate = 0;
          }

@@ -477,12 +477,12 @@ public class pong2 extends Applet implements Runnable, KeyListener {
 			int BallDY=gameball.GetDY();
 			// Sum of both paddles' results; any nonzero value counts as a hit and is passed to
 			// Hit.
-			int ColPadding=0;
-			ColPadding+=paddle1.CheckCollision(gameball);
-			ColPadding+=paddle2.CheckCollision(gameball);
-			if (ColPadding!=0)
+			int HitSide=0;
+			HitSide+=paddle1.CheckCollision(gameball);
+			HitSide+=paddle2.CheckCollision(gameball);
+			if (HitSide!=0)
 			{
-				gameball.Hit(ColPadding, true);
+				gameball.Hit(HitSide, true);
 			}
 			if (BallY+gameball.GetH()+BallDY>(BORDERDOWN))
 			{
